@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		mvibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		//setup sound resource
 		mmediaplayer = new MediaPlayer();
+		mmediaplayer.release();
 		mmediaplayer = MediaPlayer.create(this, R.raw.msg);
 		mmediaplayer .setLooping(false);
 		initView();
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void open() {
 		// WM holds the open result; start, stop and close run only while it equals 1.
 		WM=mw.MicroWaveOpen();
-		isOpen = true;
+		isOpen = WM==1;
 	}
 
 	private void close() {

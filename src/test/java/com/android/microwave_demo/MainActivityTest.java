@@ -74,6 +74,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void anOpenThatFailsCanBeTriedAgain() {
+		MicroWave reader = new MicroWave(activity) {
+			int tries;
+			@Override
+			public int MicroWaveOpen() {
+				return ++tries == 1 ? 0 : super.MicroWaveOpen();
+			}
+		};
+		ReflectionHelpers.setField(activity.mw, "mMicroWave", reader);
+		Button open = activity.findViewById(R.id.buttonOpen);
+		open.performClick();
+		assertFalse(reader.started);
+		open.performClick();
+		assertTrue(reader.open && reader.started);
+	}
+
+	@Test
 	public void eachNewCardBeepsVibratesAndIsListedOnce() {
 		card("AAAAAAAAAAAAAA0000001A");
 		MediaPlayer beep = ReflectionHelpers.getField(activity, "mmediaplayer");
