@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private Button buttonOpen;
 	private Button buttonClear;
 	private ListView lv_info;
-	int WM = 0;
+	int openState = 0;
 	private boolean isOpen = false;
 
 	private Vibrator mvibrator;
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	MicroWaveDevice mw;
 	private int port = 13;
-	private int buad = 9600;
+	private int baud = 9600;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		setContentView(R.layout.activity_main);
 
 		mw=new MicroWaveDevice(this);
-		mw.Baudrate(buad);
+		mw.Baudrate(baud);
 
 
 		IntentFilter mScanFilter = new IntentFilter();
@@ -74,14 +74,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void open() {
-		// WM holds the open result; start, stop and close run only while it equals 1.
-		WM=mw.MicroWaveOpen();
-		isOpen = WM==1;
+		// openState holds the open result; start, stop and close run only while it equals 1.
+		openState=mw.MicroWaveOpen();
+		isOpen = openState==1;
 	}
 
 	private void close() {
-		if (WM==1){
-			WM=mw.MicroWaveClose();
+		if (openState==1){
+			openState=mw.MicroWaveClose();
 			buttonOpen.setText(R.string.receiveOk);
 			isOpen = false;
 		}
@@ -100,12 +100,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			case R.id.buttonOpen:
 				if(!isOpen){
 					open();
-					if (WM==1){
+					if (openState==1){
 						mw.MicroWaveStart();
 						buttonOpen.setText(R.string.receiveOn);	
 					}
 				} else {
-					if (WM==1){
+					if (openState==1){
 						mw.MicroWaveStop();
 						buttonOpen.setText(R.string.receiveOk);
 					}
