@@ -30,12 +30,12 @@ public class MicroWave {
 		return 0;
 	}
 
-	public void SetcmdToBytes(byte[] TnputContent){
-		cmdBytes = TnputContent;
+	public void SetcmdToBytes(byte[] inputContent){
+		cmdBytes = inputContent;
 	}
 
-	public void SetcmdToStr(String TnputContent){
-		cmdStr = TnputContent;
+	public void SetcmdToStr(String inputContent){
+		cmdStr = inputContent;
 	}
 
 	public void EnPowerOnorOff(int args){

@@ -35,15 +35,15 @@ public class MicroWaveDevice {
 	/**
 	 * byte stream
 	 */
-	public void SetcmdToBytes(byte[] TnputContent){
-		mMicroWave.SetcmdToBytes(TnputContent);
+	public void SetcmdToBytes(byte[] inputContent){
+		mMicroWave.SetcmdToBytes(inputContent);
 	}
 
 	/**
 	 * String
 	 */
-	public void SetcmdToStr(String TnputContent){
-		mMicroWave.SetcmdToStr(TnputContent);
+	public void SetcmdToStr(String inputContent){
+		mMicroWave.SetcmdToStr(inputContent);
 	}
 
 	/**
