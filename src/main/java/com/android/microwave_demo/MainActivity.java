@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		buttonOpen = (Button) findViewById(R.id.buttonOpen);
-		buttonClear = (Button) findViewById(R.id.buttonClear);
-		lv_info = (ListView) findViewById(R.id.lv_info);
+		buttonOpen = findViewById(R.id.buttonOpen);
+		buttonClear = findViewById(R.id.buttonClear);
+		lv_info = findViewById(R.id.lv_info);
 
 		buttonOpen.setOnClickListener(this);
 		buttonClear.setOnClickListener(this);
@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				view = View.inflate(MainActivity.this ,
 						R.layout.list_item, null);
 				viewHolder = new ViewHolder();
-				viewHolder.tv_no = (TextView) view.findViewById(R.id.tv_no);
-				viewHolder.tv_tag = (TextView) view
+				viewHolder.tv_no = view.findViewById(R.id.tv_no);
+				viewHolder.tv_tag = view
 						.findViewById(R.id.tv_voltage);
 				view.setTag(viewHolder);
 			} else {
