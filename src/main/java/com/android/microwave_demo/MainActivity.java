@@ -56,8 +56,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		mvibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		//setup sound resource
-		mmediaplayer = new MediaPlayer();
-		mmediaplayer.release();
 		mmediaplayer = MediaPlayer.create(this, R.raw.msg);
 		mmediaplayer .setLooping(false);
 		initView();
